@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Google Play services' analytics, which no registry here serves: it hands out
+ * trackers that keep the hits they are sent in memory and send nothing anywhere.
+ */
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+	private static GoogleAnalytics instance;
+
+	public static synchronized GoogleAnalytics getInstance(Context context) {
+		if (instance == null) {
+			instance = new GoogleAnalytics();
+		}
+		return instance;
+	}
+
+	public Tracker newTracker(String trackingId) {
+		return new Tracker();
+	}
+
+	/** Nothing is queued: each tracker keeps its hits. */
+	public void dispatchLocalHits() {
+	}
+}
