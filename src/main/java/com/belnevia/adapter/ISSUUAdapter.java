@@ -13,6 +13,7 @@ import com.belnevia.R;
 import com.belnevia.model.ISSUUDocumentModel;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -34,6 +35,7 @@ public class ISSUUAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(mContext);
 		
 		imageLoader = ImageLoader.getInstance();
+		if (!imageLoader.isInited()) imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 		
 		// The same placeholder covers loading, an empty URL and failure. RGB_565 halves bitmap
 		// memory compared with ARGB_8888, at the cost of dropping alpha.
