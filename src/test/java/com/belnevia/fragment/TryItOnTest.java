@@ -196,4 +196,17 @@ public class TryItOnTest {
 		assertEquals(View.GONE, scale.getVisibility());
 		assertNull(ring.getBackground());
 	}
+
+	@Test
+	public void backFromTheCongratulationScreenReturnsToTryItOnAndFromThereToTheStoneScreen() {
+		surfaceCreated();
+		click(R.id.btnCapture);
+		click(R.id.btnShare);
+		click(R.id.btnBack);
+		assertTrue(main.getSupportFragmentManager().findFragmentByTag(Constant.TAG_FRAGMENT_TRY_IT_ON) instanceof TryItOnFragment);
+		assertEquals(300, bitmap(R.id.imgHand).getWidth());
+		main.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.getSupportFragmentManager().findFragmentByTag(Constant.TAG_FRAGMENT_RING_STONE).isVisible());
+	}
 }
