@@ -35,6 +35,7 @@ public class SplashActivity extends BaseActivity {
 	Context mContext;
 	
 	TextView txtLoading;
+	boolean isSeedingFailed = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -77,6 +78,7 @@ public class SplashActivity extends BaseActivity {
 		 
 		 nextLine1 = reader.readNext();
 		 if (nextLine1 == null) {
+			 reader.close();
 			 return;
 		 }
 	     while ((nextLine = reader.readNext()) != null) {
@@ -95,6 +97,7 @@ public class SplashActivity extends BaseActivity {
 	        RingStyleDbInstance.getInstance(SplashActivity.this).insertRingStyle(ringStyle); 	        
 	        
 	  	 }
+		 reader.close();
 	}
 	
 	private void removeOldDatabase() throws IOException{
@@ -111,6 +114,7 @@ public class SplashActivity extends BaseActivity {
 		 
 		 nextLine1 = reader.readNext();
 		 if (nextLine1 == null) {
+			 reader.close();
 			 return;
 		 }
 	     while ((nextLine = reader.readNext()) != null) {
@@ -123,6 +127,7 @@ public class SplashActivity extends BaseActivity {
 	        RingMaterialDbInstance.getInstance(mContext).insertRingStyle(ringMaterial); 	        
 	        
 	  	 }
+		 reader.close();
 	}
 
 	
@@ -135,6 +140,7 @@ public class SplashActivity extends BaseActivity {
 		 
 		 nextLine1 = reader.readNext();
 		 if (nextLine1 == null) {
+			 reader.close();
 			 return;
 		 }
 	     while ((nextLine = reader.readNext()) != null) {
@@ -146,6 +152,7 @@ public class SplashActivity extends BaseActivity {
 	        RingStoneDbInstance.getInstance(mContext).insertRingStone(ringStone); 	        
 	        
 	  	 }
+		 reader.close();
 	}
 	
 	private void doInitRepresentativeData() throws IOException {
@@ -171,6 +178,7 @@ public class SplashActivity extends BaseActivity {
 		        lstSaleRep.add(saleRep);
 	    	}
 	    }
+	    readerSaleRep.close();
 	    // Rows are collected first and handed over in one call, unlike the other tables, which
 	    // insert row by row.
 	    SaleRepresentativeDbInstance.getInstance(mContext).addSaleRep(lstSaleRep);
@@ -193,9 +201,10 @@ public class SplashActivity extends BaseActivity {
 				}
 				
 			} catch (Exception ex) {
+				isSeedingFailed = true;
 			}
 			// Sent even when seeding throws, so the app still moves on to MainActivity, possibly
-			// with partly filled tables.
+			// with partly filled tables; the next launch seeds again.
 			handlerInitDataBaseDone.sendEmptyMessage(0);
 			
 		}
@@ -213,9 +222,10 @@ public class SplashActivity extends BaseActivity {
 			txtLoading.postDelayed(new Runnable() {				
 				@Override
 				public void run() {
-					// Marked as loaded even if seeding failed, which means the CSV import is not
-					// retried.
-					AppPreference.getInstance(SplashActivity.this).setIsLoadSaleRep(true);
+					// Marked as loaded only when seeding did not fail, so a failed CSV import is
+					// retried on the next launch.
+					if (!isSeedingFailed)
+						AppPreference.getInstance(SplashActivity.this).setIsLoadSaleRep(true);
 					
 					Intent intentMainActivity = new Intent(SplashActivity.this, MainActivity.class);
 					startActivity(intentMainActivity);

@@ -38,5 +38,11 @@ public class ImageViewHelper {
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
 		imageView.setImageBitmap(bitmap);
+		try {
+			if (istr != null)
+				istr.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

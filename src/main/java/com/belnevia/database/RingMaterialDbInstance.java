@@ -69,6 +69,7 @@ public class RingMaterialDbInstance extends DbInstanceBase {
 					ringMarteials.add(ringMarteial);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();

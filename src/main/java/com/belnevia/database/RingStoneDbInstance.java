@@ -68,6 +68,7 @@ public class RingStoneDbInstance extends DbInstanceBase {
 					ringStones.add(ringStone);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();

@@ -87,6 +87,7 @@ public class RingStyleDbInstance extends DbInstanceBase {
 					ringStyles.add(ringStyle);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();

@@ -85,14 +85,17 @@ public class SaleRepresentativeDbInstance extends DbInstanceBase {
 	}
 	
 	/**
-	 * Column order in the projection fixes the indexes read below: 0 is id, 6 is EMAIL.
+	 * Column order in the projection fixes the indexes read below: 0 is id, 6 is EMAIL. Returns
+	 * null when no row has the id.
 	 */
 	public SaleRepModel getSaleRepById(int id) {
 		openDB();
 		
 		Cursor cursor = db.query("RepHJ", new String[]{"id", "MAIL_ZIP_CODE", "SALES_REP_NBR", "SALES_REP_FIRST_NAME", "SALES_REP_LAST_NAME", "BUS_PHONE_NBR", "EMAIL" }, "id=?", new String[] { String.valueOf(id) }, null, null, null, null);
-		if (cursor != null) {
-			cursor.moveToFirst();
+		if (cursor != null && !cursor.moveToFirst()) {
+			cursor.close();
+			closeDB();
+			return null;
 		}
 		
 		SaleRepModel saleRep = new SaleRepModel();
@@ -104,6 +107,7 @@ public class SaleRepresentativeDbInstance extends DbInstanceBase {
 		saleRep.salesRepLastName = cursor.getString(4);
 		saleRep.busPhoneNBR = cursor.getString(5);
 		saleRep.email = cursor.getString(6);
+		cursor.close();
 				
 		closeDB();
 		
@@ -137,6 +141,7 @@ public class SaleRepresentativeDbInstance extends DbInstanceBase {
 				listSaleRep.add(saleRep);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		db.setTransactionSuccessful();
 		db.endTransaction();
@@ -172,6 +177,7 @@ public class SaleRepresentativeDbInstance extends DbInstanceBase {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		db.setTransactionSuccessful();
 		db.endTransaction();

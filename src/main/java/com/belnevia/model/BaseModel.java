@@ -14,7 +14,8 @@ public class BaseModel {
 	/**
 	 * Fills each field this class declares from the JSON key of the same name. Superclass fields
 	 * are not included. A missing key or null object leaves the value as the empty string, which
-	 * is still passed to the parser.
+	 * is still passed to the parser; a value the parser rejects for the field's type, such as the
+	 * empty string for an int, leaves the field at its default.
 	 */
 	public BaseModel(JSONObject jsonOject) {
 		Field[] allFields = this.getClass().getDeclaredFields();
@@ -38,8 +39,8 @@ public class BaseModel {
 					field.setAccessible(true);
 				}
 				TypeParser parser = TypeParser.newBuilder().build();
-				Object result = parser.parseType(propertyValue, field.getGenericType());
 				try {
+					Object result = parser.parseType(propertyValue, field.getGenericType());
 					field.set(this, result);
 				} catch (IllegalAccessException e1) {
 					e1.printStackTrace();

@@ -31,8 +31,8 @@ public class ISSUURequest extends HttpRequest {
   
   /**
    * On success, parses rsp._content.result._content and sends the list of ISSUUDocumentModel to
-   * success as msg.obj. A request failure sends an empty message (what 0) to fail. A JSONException
-   * is only printed, so neither handler hears about it.
+   * success as msg.obj. A request failure, or a response without those keys, sends an empty message
+   * (what 0) to fail.
    */
   public void getDocumentList(final Handler success, final Handler fail){
     String url= RequestLinkHelper.getInstant().getISSUUDocumentList();
@@ -59,6 +59,7 @@ public class ISSUURequest extends HttpRequest {
           success.sendMessage(message);
         } catch (JSONException e) {
           e.printStackTrace();
+          fail.sendEmptyMessage(0);
         }
       }
     },new Handler(){
@@ -71,7 +72,7 @@ public class ISSUURequest extends HttpRequest {
   
   /**
    * On success, sends an ISSUUDocumentEmbbedModel built from rsp._content.documentEmbed as
-   * msg.obj. A request failure sends what 0 to fail.
+   * msg.obj. A request failure, or a response without those keys, sends what 0 to fail.
    */
   public void addDocumentEmbbed(String documentId, final Handler success, final Handler fail){
     String url = RequestLinkHelper.getInstant().getISSUUDocumentEmbbedAdd(documentId);
@@ -90,6 +91,7 @@ public class ISSUURequest extends HttpRequest {
            success.sendMessage(message);
         } catch (JSONException e) {
            e.printStackTrace();
+           fail.sendEmptyMessage(0);
         }
       }
     },new Handler(){

@@ -1,6 +1,7 @@
 package com.belnevia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.belnevia.AppState;
 import com.belnevia.R;
+import com.belnevia.common.AppPreference;
 import com.belnevia.common.Constant;
 import com.belnevia.database.DbSQLLiteHelper;
 import com.belnevia.database.SaleRepresentativeDbInstance;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +82,21 @@ public class StartTest {
 
 		assertEquals(6, count("RepHJ"));
 		assertEquals(5, count("RingStyle"));
+	}
+
+	@Test
+	public void seedingThatFailsIsNotMarkedLoadedSoTheNextLaunchSeeds() throws Exception {
+		// A folder stands where the database file goes, so no table can be written.
+		File database = RuntimeEnvironment.getApplication().getDatabasePath("belneViaDB");
+		assertTrue(new File(database, "folder").mkdirs());
+		AppState.startSplash(new Intent());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertFalse(AppPreference.getInstance(RuntimeEnvironment.getApplication()).getIsLoadSaleRep());
+
+		new File(database, "folder").delete();
+		database.delete();
+		AppState.reset();
+		AppState.followSplash(AppState.startSplash(new Intent()).get());
+		assertEquals(5, count("RepHJ"));
 	}
 }

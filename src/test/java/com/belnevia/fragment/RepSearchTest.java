@@ -25,6 +25,7 @@ import com.belnevia.AppState;
 import com.belnevia.R;
 import com.belnevia.activity.MainActivity;
 import com.belnevia.common.Constant;
+import com.belnevia.database.SaleRepresentativeDbInstance;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,5 +154,12 @@ public class RepSearchTest {
 		assertEquals("com.example.mailer", target.getPackage());
 		assertArrayEquals(new String[] { "adam.baker@reps.example" }, target.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals(0, chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
+	}
+
+	@Test
+	public void repByIdReadsItsRowAndAnUnknownIdGivesNull() {
+		SaleRepresentativeDbInstance reps = SaleRepresentativeDbInstance.getInstance(main);
+		assertEquals("10002", reps.getSaleRepById(2).mailZipCode);
+		assertNull(reps.getSaleRepById(99));
 	}
 }

@@ -21,9 +21,11 @@ import com.belnevia.common.Constant;
 import com.belnevia.common.Enum;
 import com.belnevia.common.GoogleAnalyticsHelper;
 import com.belnevia.manager.GlobalVariableManager;
+import com.belnevia.model.RingStyleModel;
 import com.belnevia.view.ecogallery.EcoGallery;
 import com.google.android.gms.analytics.Tracker;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -228,5 +230,13 @@ public class RingDesignerTest {
 			click(R.id.btnBack);
 			click(R.id.btnBack);
 		}
+	}
+
+	@Test
+	public void styleReadFromJsonWithoutAnIdKeepsIdZeroAndReadsTheRest() throws Exception {
+		RingStyleModel style = new RingStyleModel(new JSONObject("{\"name\":\"classic\"}"));
+		assertEquals(0, style.id);
+		assertEquals("classic", style.name);
+		assertEquals("", style.gender);
 	}
 }
