@@ -19,13 +19,7 @@ import com.belnevia.database.RingMaterialDbInstance;
 import com.belnevia.database.RingStoneDbInstance;
 import com.belnevia.database.RingStyleDbInstance;
 import com.belnevia.database.SaleRepresentativeDbInstance;
-import com.belnevia.fragment.CatalogFragment;
-import com.belnevia.fragment.PrivacyPolicyFragment;
 import com.belnevia.fragment.RepFragment;
-import com.belnevia.fragment.RingGenderFragment;
-import com.belnevia.fragment.RingHelpFragment;
-import com.belnevia.fragment.RingStoneFragment;
-import com.belnevia.fragment.TermsOfServiceFragment;
 import com.belnevia.manager.GlobalVariableManager;
 import com.belnevia.manager.ScreenManager;
 import com.belnevia.service.ISSUURequest;
@@ -48,8 +42,7 @@ public final class AppState {
 			GoogleAnalyticsHelper.class, RequestLinkHelper.class, StringHelper.class, DbSQLLiteHelper.class,
 			RingStyleDbInstance.class, RingMaterialDbInstance.class, RingStoneDbInstance.class,
 			SaleRepresentativeDbInstance.class, GlobalVariableManager.class, ScreenManager.class, ISSUURequest.class,
-			GoogleAnalytics.class, RingGenderFragment.class, RingStoneFragment.class, RepFragment.class,
-			CatalogFragment.class, RingHelpFragment.class, PrivacyPolicyFragment.class, TermsOfServiceFragment.class };
+			GoogleAnalytics.class };
 
 	private AppState() {
 	}

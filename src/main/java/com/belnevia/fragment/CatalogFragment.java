@@ -13,10 +13,9 @@ import com.belnevia.common.Constant;
 public class CatalogFragment extends BaseFragment {
 
     /**
-     * Static, so the view outlives this fragment instance; the previous one is detached from its
-     * parent before a new one is inflated.
+     * The previous view is detached from its parent before a new one is inflated.
      */
-    public static View rootView = null;
+    public View rootView = null;
     private WebView webView;
 
     @Override

@@ -135,13 +135,23 @@ public class HandCaptureFragment extends BaseFragment implements View.OnClickLis
 					outStream.write(data);
 					outStream.close();
 					// The path is stored only after a successful write; on failure handPhotoPath
-					// keeps its earlier value while navigation still goes ahead.
+					// keeps its earlier value and the screen stays, so the next tap resumes the
+					// preview.
 					GlobalVariableManager.getInstance().handPhotoPath = filePath;
 					Log.d("Log", "onPictureTaken - wrote bytes: " + data.length);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
+				} finally {
+					try {
+						if (outStream != null)
+							outStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 
 				ScreenManager.getInstance(getActivity()).goToScreen(null, R.id.layout_frame);
@@ -200,7 +210,8 @@ public class HandCaptureFragment extends BaseFragment implements View.OnClickLis
 		try {
 			camera = Camera.open();
 			Camera.Parameters params = camera.getParameters();
-			params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+			if (params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
+				params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 			camera.setParameters(params);
 			// Rotates the preview 90 degrees for portrait display.
 			camera.setDisplayOrientation(90);
@@ -219,7 +230,8 @@ public class HandCaptureFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	/**
-	 * Called from onDestroyView so the camera is released for other apps.
+	 * Called from surfaceDestroyed and onDestroyView so the camera is released for other apps;
+	 * surfaceCreated opens it again.
 	 */
 	private void stop_camera() {
 		if (camera == null)
@@ -227,6 +239,7 @@ public class HandCaptureFragment extends BaseFragment implements View.OnClickLis
 		camera.stopPreview();
 
 		camera.release();
+		camera = null;
 	}
 
 	@Override
@@ -242,5 +255,6 @@ public class HandCaptureFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		stop_camera();
 	}
 }

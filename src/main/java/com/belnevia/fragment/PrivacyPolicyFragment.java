@@ -11,7 +11,7 @@ import com.belnevia.R;
 import com.belnevia.common.Constant;
 
 public class PrivacyPolicyFragment extends BaseFragment {
-	public static View rootView;
+	public View rootView;
 
 	WebView webViewContent;
 

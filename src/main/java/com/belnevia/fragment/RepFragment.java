@@ -47,14 +47,14 @@ public class RepFragment extends BaseFragment implements OnClickListener {
 	// Init
 	// ========================================================================================================================
 	
-	public static View rootView;
+	public View rootView;
 	public static boolean isComeFromMenu = true;
 	 @Override
      public View onCreateView(LayoutInflater inflater,
              ViewGroup container, Bundle savedInstanceState) {
 
-         // The root view is kept in a static field, so a view left from an earlier instance is
-         // detached from its old parent first; it is then replaced by a fresh inflation below.
+         // A view left from an earlier call is detached from its old parent first; it is then
+         // replaced by a fresh inflation below.
          if (rootView != null) {
              ViewGroup parent = (ViewGroup) rootView.getParent();
              if (parent != null)
@@ -176,8 +176,7 @@ public class RepFragment extends BaseFragment implements OnClickListener {
 									keySearch);
 					
 				} catch (Exception e) {
-					// The exception message may be null, and Log.d rejects a null message.
-					Log.d("LOG_DB", e.getMessage());
+					Log.d("LOG_DB", String.valueOf(e.getMessage()));
 				}
 			return null;
 		}

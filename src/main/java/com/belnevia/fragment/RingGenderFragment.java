@@ -26,7 +26,7 @@ public class RingGenderFragment extends BaseFragment implements OnClickListener 
 	// Init
 	// ========================================================================================================================
 	
-	public static View rootView;
+	public View rootView;
 	 @Override
      public View onCreateView(LayoutInflater inflater,
              ViewGroup container, Bundle savedInstanceState) {
@@ -36,8 +36,8 @@ public class RingGenderFragment extends BaseFragment implements OnClickListener 
              if (parent != null)
                  parent.removeView(rootView);
          }
-         // The root view is kept in a static field and replaced by a fresh inflation on every
-         // call; any earlier view is detached from its parent first.
+         // The root view is replaced by a fresh inflation on every call; any earlier view is
+         // detached from its parent first.
          rootView = inflater.inflate(R.layout.fragment_gender, container, false);
          return rootView;
      }

@@ -19,13 +19,13 @@ public class RingHelpFragment extends BaseFragment {
 	// ========================================================================================================================
 	// Init
 	// ========================================================================================================================
-	public static View rootView;
+	public View rootView;
 	 @Override
      public View onCreateView(LayoutInflater inflater,
              ViewGroup container, Bundle savedInstanceState) {
 
-         // Same static root view handling as the other fragments: the old view is detached and a
-         // new one is inflated.
+         // Same root view handling as the other fragments: the old view is detached and a new one
+         // is inflated.
          if (rootView != null) {
              ViewGroup parent = (ViewGroup) rootView.getParent();
              if (parent != null)

@@ -58,10 +58,9 @@ public class RingStoneFragment extends BaseFragment implements
 	private boolean isShowTooltip = false;
 
 	/**
-	 * Static, so the inflated view is shared by every instance; onCreateView detaches it from any
-	 * old parent before replacing it.
+	 * onCreateView detaches the inflated view from any old parent before replacing it.
 	 */
-	public static View rootView = null;
+	public View rootView = null;
 	
 	/**
 	 * Spirit suffix applied to material images: "_red", "_blue", "_teal" or "" for none. Passed to

@@ -17,10 +17,9 @@ import com.belnevia.common.Constant;
 public class TermsOfServiceFragment extends BaseFragment {
 
 	/**
-	 * Static and shared across instances. The old view is detached from its parent before a new
-	 * one is inflated.
+	 * The old view is detached from its parent before a new one is inflated.
 	 */
-	public static View rootView = null;
+	public View rootView = null;
 	WebView webViewContent;
 
 	@Override

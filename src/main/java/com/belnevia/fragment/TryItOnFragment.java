@@ -220,13 +220,13 @@ public class TryItOnFragment extends BaseFragment implements View.OnClickListene
 		case R.id.btnScale:
 			switch (event.getAction()) {
 	        	case MotionEvent.ACTION_DOWN:
-	        		preX = event.getRawX(); preY = event.getRawY();
+	        		preX = event.getRawX(); preY = event.getRawY() - GlobalVariableManager.getInstance().navigationBarHeight;
 	        		AbsoluteLayout.LayoutParams paramsLayoutRing = (AbsoluteLayout.LayoutParams)layoutRing.getLayoutParams();
 					centerPointXLayoutRing = layoutRing.getX() + paramsLayoutRing.width / 2;
 					centerPointYLayoutRing = layoutRing.getY() + paramsLayoutRing.height / 2;
 	        		break;
 	        	case MotionEvent.ACTION_MOVE:
-	        		curX = event.getRawX(); curY = event.getRawY();
+	        		curX = event.getRawX(); curY = event.getRawY() - GlobalVariableManager.getInstance().navigationBarHeight;
 	        		offsetX = curX - preX; offsetY = curY - preY;
 	        		// The same width and height offsets are applied to the layout and to the ring
 	        		// image, so the border stays the same distance around the ring.

@@ -15,20 +15,23 @@ import com.belnevia.fragment.RingStoneFragment;
 import com.belnevia.fragment.RingStyleFragment;
 import com.belnevia.fragment.TryItOnFragment;
 
+import java.lang.ref.WeakReference;
+
 public class ScreenManager {  
 	  static ScreenManager instance = null;
-	  public Context context;
+	  public WeakReference<Context> context;
 	  /**
 	   * Each call replaces the stored context with the one passed in, so the latest caller's
-	   * context is the one used by later navigation.
+	   * context is the one used by later navigation. It is held weakly, so a destroyed activity is
+	   * not kept.
 	   */
 	  public static ScreenManager getInstance(Context context) {
 	    if(instance == null) {
 	      instance = new ScreenManager();
-	      instance.context = context;
+	      instance.context = new WeakReference<Context>(context);
 	      return instance;
 	    }
-		instance.context = context;
+		instance.context = new WeakReference<Context>(context);
 	    return instance;
 	  }
 	  
@@ -38,7 +41,7 @@ public class ScreenManager {
 	   * nothing, and the empty transaction is still committed.
 	   */
 	  public void goToScreen(Object data, int layoutToAdd) {
-		  FragmentManager manager = ((FragmentActivity)context).getSupportFragmentManager();
+		  FragmentManager manager = ((FragmentActivity)context.get()).getSupportFragmentManager();
 	      FragmentTransaction transaction = manager.beginTransaction();
 	      transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 	      if (Constant.TAG_CURRENT_FRAGMENT.equals(Constant.TAG_FRAGMENT_CATALOG) || Constant.TAG_CURRENT_FRAGMENT.equals(Constant.TAG_FRAGMENT_REPRESENTATIVE)) {
@@ -83,7 +86,7 @@ public class ScreenManager {
 	   * transaction is committed.
 	   */
 	  public void backToScreen(Object data, int layoutToAdd) {
-		  FragmentManager manager = ((FragmentActivity)context).getSupportFragmentManager();
+		  FragmentManager manager = ((FragmentActivity)context.get()).getSupportFragmentManager();
 		  FragmentTransaction transaction = manager.beginTransaction();
 		  transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		  if (Constant.TAG_CURRENT_FRAGMENT.equals(Constant.TAG_FRAGMENT_CATALOG)) {

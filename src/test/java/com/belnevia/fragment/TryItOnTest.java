@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,10 +46,25 @@ import java.nio.file.Files;
 @Config(shadows = TryItOnTest.JpegCamera.class)
 public class TryItOnTest {
 
-	/** The device's camera: it hands the jpeg callback a real JPEG. */
+	/** The device's camera: it hands the jpeg callback a real JPEG and refuses a focus mode it lacks. */
 	@Implements(Camera.class)
 	public static class JpegCamera extends ShadowCamera {
 		static byte[] jpeg;
+		static String[] focusModes;
+
+		@Implementation
+		protected Camera.Parameters getParameters() {
+			Camera.Parameters parameters = super.getParameters();
+			shadowOf(parameters).setSupportedFocusModes(focusModes);
+			return parameters;
+		}
+
+		@Implementation
+		protected void setParameters(Camera.Parameters parameters) {
+			if (parameters.getFocusMode() != null && !parameters.getSupportedFocusModes().contains(parameters.getFocusMode()))
+				throw new RuntimeException("setParameters failed");
+			super.setParameters(parameters);
+		}
 
 		@Implementation
 		protected void takePicture(Camera.ShutterCallback s, Camera.PictureCallback raw, Camera.PictureCallback jpg) {
@@ -88,6 +104,7 @@ public class TryItOnTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
 		JpegCamera.jpeg = out.toByteArray();
+		JpegCamera.focusModes = new String[] { Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE, Camera.Parameters.FOCUS_MODE_AUTO };
 		main = AppState.followSplash(AppState.startSplash(new Intent()).get()).get();
 		click(R.id.btnMale);
 		((ListView) view(R.id.listRingStyle)).performItemClick(null, 0, 0);
@@ -153,6 +170,31 @@ public class TryItOnTest {
 	}
 
 	@Test
+	public void previewStartsWithoutContinuousFocusAndTheCameraIsLetGoWhileTheSurfaceIsGone() {
+		JpegCamera.focusModes = new String[] { Camera.Parameters.FOCUS_MODE_AUTO };
+		HandCaptureFragment hand = (HandCaptureFragment) main.getSupportFragmentManager().findFragmentByTag(Constant.TAG_FRAGMENT_HAND_CAPTURE);
+		surfaceCreated();
+		Camera first = hand.camera;
+		assertTrue(shadowOf(first).isPreviewing());
+		// Sent to the background and back: the surface goes and returns.
+		SurfaceView preview = view(R.id.surfacePreview);
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+			callback.surfaceDestroyed(preview.getHolder());
+		assertTrue(shadowOf(first).isReleased());
+		surfaceCreated();
+		assertTrue(shadowOf(hand.camera).isPreviewing());
+	}
+
+	@Test
+	public void aPhotoThatCannotBeSavedKeepsTheCaptureScreen() {
+		ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStorageDirectory().toPath().resolve("missing"));
+		surfaceCreated();
+		click(R.id.btnCapture);
+		assertEquals(Constant.TAG_FRAGMENT_HAND_CAPTURE, Constant.TAG_CURRENT_FRAGMENT);
+		assertEquals("", GlobalVariableManager.getInstance().handPhotoPath);
+	}
+
+	@Test
 	public void touchingTheRingShowsHandlesToDragTurnAndResizeItAndTouchingTheHandHidesThem() throws Exception {
 		surfaceCreated();
 		click(R.id.btnCapture);
@@ -179,8 +221,8 @@ public class TryItOnTest {
 		assertEquals(15, ring.getRotation(), 0.01);
 
 		// Pulled 10 right and 5 down from the lower right: 10 wider, the height the new width plus 5.
-		touch(R.id.btnScale, MotionEvent.ACTION_DOWN, cx + 50, cy + 50);
-		touch(R.id.btnScale, MotionEvent.ACTION_MOVE, cx + 60, cy + 55);
+		touch(R.id.btnScale, MotionEvent.ACTION_DOWN, cx + 50, cy + 50 + bar);
+		touch(R.id.btnScale, MotionEvent.ACTION_MOVE, cx + 60, cy + 55 + bar);
 		assertEquals(size + 10, box.width);
 		assertEquals(size + 15, box.height);
 		assertEquals(imgSize + 10, img.width);
