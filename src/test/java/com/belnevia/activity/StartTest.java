@@ -16,6 +16,7 @@ import com.belnevia.AppState;
 import com.belnevia.R;
 import com.belnevia.common.AppPreference;
 import com.belnevia.common.Constant;
+import com.belnevia.database.DbConstant;
 import com.belnevia.database.DbSQLLiteHelper;
 import com.belnevia.database.SaleRepresentativeDbInstance;
 import com.belnevia.fragment.RingGenderFragment;
@@ -87,7 +88,7 @@ public class StartTest {
 	@Test
 	public void seedingThatFailsIsNotMarkedLoadedSoTheNextLaunchSeeds() throws Exception {
 		// A folder stands where the database file goes, so no table can be written.
-		File database = RuntimeEnvironment.getApplication().getDatabasePath("belneViaDB");
+		File database = RuntimeEnvironment.getApplication().getDatabasePath(DbConstant.DATABASE_NAME);
 		assertTrue(new File(database, "folder").mkdirs());
 		AppState.startSplash(new Intent());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
