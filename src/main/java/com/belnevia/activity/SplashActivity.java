@@ -11,9 +11,11 @@ import au.com.bytecode.opencsv.CSVReader;
 
 import com.belnevia.R;
 import com.belnevia.common.AppPreference;
+import com.belnevia.common.CommonConstants;
 import com.belnevia.common.Enum.FONT_HELPER;
 import com.belnevia.common.Enum.FONT_HELPER_VIEW_TYPE;
 import com.belnevia.common.FontHelper;
+import com.belnevia.database.DbConstant;
 import com.belnevia.database.RingMaterialDbInstance;
 import com.belnevia.database.RingStoneDbInstance;
 import com.belnevia.database.RingStyleDbInstance;
@@ -71,7 +73,7 @@ public class SplashActivity extends BaseActivity {
 	private void doInitRingStyleData() throws IOException {
 		 // The first row is read and discarded as a header; an empty file returns before anything
 		 // is inserted.
-		 CSVReader reader = new CSVReader(new InputStreamReader(mContext.getAssets().open("csv/style.csv")));
+		 CSVReader reader = new CSVReader(new InputStreamReader(mContext.getAssets().open(CommonConstants.ASSET_CSV_RING_STYLE)));
 		 
 		 String [] nextLine;
 		 String [] nextLine1;
@@ -103,11 +105,11 @@ public class SplashActivity extends BaseActivity {
 	private void removeOldDatabase() throws IOException{
 		// Dropping the whole database first keeps a second seeding run from inserting every row
 		// again.
-		mContext.deleteDatabase("belneViaDB");
+		mContext.deleteDatabase(DbConstant.DATABASE_NAME);
 	}
 
 	private void doInitRingMaterialData() throws IOException {
-		 CSVReader reader = new CSVReader(new InputStreamReader(mContext.getAssets().open("csv/material.csv")));
+		 CSVReader reader = new CSVReader(new InputStreamReader(mContext.getAssets().open(CommonConstants.ASSET_CSV_RING_MATERIAL)));
 		 
 		 String [] nextLine;
 		 String [] nextLine1;
@@ -133,7 +135,7 @@ public class SplashActivity extends BaseActivity {
 	
 	private void doInitRingStoneData() throws IOException {
 		
-		 CSVReader reader = new CSVReader(new InputStreamReader(mContext.getAssets().open("csv/stone.csv")));
+		 CSVReader reader = new CSVReader(new InputStreamReader(mContext.getAssets().open(CommonConstants.ASSET_CSV_RING_STONE)));
 		 
 		 String [] nextLine;
 		 String [] nextLine1;
@@ -159,7 +161,7 @@ public class SplashActivity extends BaseActivity {
 		String [] nextLine;
 	    ArrayList<SaleRepModel> lstSaleRep = new ArrayList<SaleRepModel>();
 	    // This file has no header skip, so every row is treated as data.
-	    CSVReader readerSaleRep = new CSVReader(new InputStreamReader(mContext.getAssets().open("csv/rep_hj.csv")));
+	    CSVReader readerSaleRep = new CSVReader(new InputStreamReader(mContext.getAssets().open(CommonConstants.ASSET_CSV_SALE_REP)));
 	    
 	    while ((nextLine = readerSaleRep.readNext()) != null) {
 	    	// The first row shorter than six fields ends the whole read, not just that row.

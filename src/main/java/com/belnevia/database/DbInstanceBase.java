@@ -20,7 +20,7 @@ public class DbInstanceBase {
 		db = helper.getReadableDatabase();
 		if (db != null)
 			if (db.isOpen())
-				db =  mContext.openOrCreateDatabase("belneViaDB", Context.MODE_PRIVATE, null);
+				db =  mContext.openOrCreateDatabase(DbConstant.DATABASE_NAME, Context.MODE_PRIVATE, null);
 	}
 	
 	public void closeDB() {

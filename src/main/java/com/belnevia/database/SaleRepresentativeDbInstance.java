@@ -45,14 +45,14 @@ public class SaleRepresentativeDbInstance extends DbInstanceBase {
 			SaleRepModel saleRep = listSaleRep.get(i);
 			ContentValues values = new ContentValues();
 			
-			values.put("MAIL_ZIP_CODE", saleRep.mailZipCode.trim());
-			values.put("SALES_REP_NBR", saleRep.salesRepNBR.trim());
-			values.put("SALES_REP_FIRST_NAME", saleRep.salesRepFirstName.trim());
-			values.put("SALES_REP_LAST_NAME", saleRep.salesRepLastName.trim());
-			values.put("BUS_PHONE_NBR", saleRep.busPhoneNBR.trim());
-			values.put("EMAIL", saleRep.email.trim());
+			values.put(DbConstant.KEY_MAIL_ZIP_CODE, saleRep.mailZipCode.trim());
+			values.put(DbConstant.KEY_SALES_REP_NBR, saleRep.salesRepNBR.trim());
+			values.put(DbConstant.KEY_SALES_REP_FIRST_NAME, saleRep.salesRepFirstName.trim());
+			values.put(DbConstant.KEY_SALES_REP_LAST_NAME, saleRep.salesRepLastName.trim());
+			values.put(DbConstant.KEY_BUS_PHONE_NBR, saleRep.busPhoneNBR.trim());
+			values.put(DbConstant.KEY_EMAIL, saleRep.email.trim());
 			
-			db.insert("RepHJ", null, values);
+			db.insert(DbConstant.TABLE_RepHJ, null, values);
 		}
 		
 		// Marking success before ending the transaction is what commits the inserts; without it
@@ -72,14 +72,14 @@ public class SaleRepresentativeDbInstance extends DbInstanceBase {
 		
 		ContentValues values = new ContentValues();
 		
-		values.put("MAIL_ZIP_CODE", saleRep.mailZipCode.trim());
-		values.put("SALES_REP_NBR", saleRep.salesRepNBR.trim());
-		values.put("SALES_REP_FIRST_NAME", saleRep.salesRepFirstName.trim());
-		values.put("SALES_REP_LAST_NAME", saleRep.salesRepLastName.trim());
-		values.put("BUS_PHONE_NBR", saleRep.busPhoneNBR.trim());
-		values.put("EMAIL", saleRep.email.trim());
+		values.put(DbConstant.KEY_MAIL_ZIP_CODE, saleRep.mailZipCode.trim());
+		values.put(DbConstant.KEY_SALES_REP_NBR, saleRep.salesRepNBR.trim());
+		values.put(DbConstant.KEY_SALES_REP_FIRST_NAME, saleRep.salesRepFirstName.trim());
+		values.put(DbConstant.KEY_SALES_REP_LAST_NAME, saleRep.salesRepLastName.trim());
+		values.put(DbConstant.KEY_BUS_PHONE_NBR, saleRep.busPhoneNBR.trim());
+		values.put(DbConstant.KEY_EMAIL, saleRep.email.trim());
 		
-		db.insert("RepHJ", null, values);
+		db.insert(DbConstant.TABLE_RepHJ, null, values);
 		
 		closeDB();
 	}

@@ -148,19 +148,19 @@ public class CongratulationFragment extends BaseFragment implements View.OnClick
 		switch (position) {
 		case 0:
 			// Instagram
-			shareSocial("com.instagram.android");
+			shareSocial(Constant.NAME_APP_INSTAGRAM);
 			break;
 		case 1:
 			// Facebook
-			shareSocial("com.facebook.katana");
+			shareSocial(Constant.NAME_APP_FACEBOOK);
 			break;
 		case 2:
 			// Twitter
-			shareSocial("com.twitter.android");
+			shareSocial(Constant.NAME_APP_TWITTER);
 			break;
 		case 3:
 			// Mail
-			shareSocial("mail");
+			shareSocial(Constant.NAME_APP_EMAIL);
 			break;
 		case 4:
 			// Message
@@ -226,7 +226,7 @@ public class CongratulationFragment extends BaseFragment implements View.OnClick
 
 				// Names are lowercased before matching, so nameApp must be given in lowercase.
 				if (info.activityInfo.packageName.toLowerCase().contains(nameApp) || info.activityInfo.name.toLowerCase().contains(nameApp)) {
-					if (nameApp.equals("mail")) {
+					if (nameApp.equals(Constant.NAME_APP_EMAIL)) {
 						targetedShare.putExtra(Intent.EXTRA_TEXT,
 								"Check out this ring I tried on from the Ringcrest Class Ring App. What do you think? "
 										+ "You can download the app too at ringcrest.example/iphone for iPhone or ringcrest.example/droid for Android. "
@@ -272,7 +272,7 @@ public class CongratulationFragment extends BaseFragment implements View.OnClick
 		File f = new File(GlobalVariableManager.getInstance().handRingPhotoPath);
 		hangouts.setType("image/*");
 		hangouts.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + f.getAbsolutePath()));
-		hangouts.setPackage("com.google.android.talk");
+		hangouts.setPackage(Constant.NAME_APP_MESSAGE);
 		hangouts.setType("text/plain");
 		hangouts.putExtra(Intent.EXTRA_TEXT, message);
 		getActivity().startActivity(Intent.createChooser(hangouts, "Hangouts is not installed."));

@@ -2,6 +2,8 @@ package com.belnevia.model;
 
 import android.database.Cursor;
 
+import com.belnevia.database.DbConstant;
+
 import org.json.JSONObject;
 
 public class RingMaterialModel extends BaseModel {
@@ -23,12 +25,12 @@ public class RingMaterialModel extends BaseModel {
 	 */
 	public RingMaterialModel(Cursor cursor) {
 		id = cursor.getInt(cursor
-				.getColumnIndex("MaterialID"));
+				.getColumnIndex(DbConstant.TABLE_RING_MATERIAL_ID));
 		name = cursor.getString(cursor
-				.getColumnIndex("MaterialName"));
+				.getColumnIndex(DbConstant.TABLE_RING_MATERIAL_NAME));
 		styleId = cursor.getInt(cursor
-				.getColumnIndex("StyleId"));
+				.getColumnIndex(DbConstant.TABLE_RING_MATERIAL_STYLEID));
 		image = cursor.getString(cursor
-				.getColumnIndex("MaterialImage"));
+				.getColumnIndex(DbConstant.TABLE_RING_MATERIAL_IMAGE));
 	}
 }

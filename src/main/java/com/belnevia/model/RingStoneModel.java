@@ -2,6 +2,8 @@ package com.belnevia.model;
 
 import android.database.Cursor;
 
+import com.belnevia.database.DbConstant;
+
 import org.json.JSONObject;
 
 public class RingStoneModel extends BaseModel {
@@ -23,12 +25,12 @@ public class RingStoneModel extends BaseModel {
 	 */
 	public RingStoneModel(Cursor cursor) {
 		id = cursor.getInt(cursor
-				.getColumnIndex("RingStoneID"));
+				.getColumnIndex(DbConstant.TABLE_RING_STONE_ID));
 		name = cursor.getString(cursor
-				.getColumnIndex("RingStoneName"));
+				.getColumnIndex(DbConstant.TABLE_RING_STONE_NAME));
 		styleId = cursor.getInt(cursor
-				.getColumnIndex("StyleId"));
+				.getColumnIndex(DbConstant.TABLE_RING_STONE_STYLE_ID));
 		image = cursor.getString(cursor
-				.getColumnIndex("RingStoneImage"));
+				.getColumnIndex(DbConstant.TABLE_RING_STONE_IMAGE));
 	}
 }

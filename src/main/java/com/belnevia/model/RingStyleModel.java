@@ -2,6 +2,8 @@ package com.belnevia.model;
 
 import android.database.Cursor;
 
+import com.belnevia.database.DbConstant;
+
 import org.json.JSONObject;
 
 public class RingStyleModel extends BaseModel {
@@ -22,23 +24,23 @@ public class RingStyleModel extends BaseModel {
 
     /**
      * Reads the current cursor row, so the cursor must first be positioned on a row. All seven
-     * columns must appear in the query. Unlike the JSON constructor, the column names differ from
-     * the field names and must be kept in step with the schema.
+     * columns must appear in the query. Unlike the JSON constructor, it reads DbConstant's column
+     * names, which differ from the field names.
      */
     public RingStyleModel(Cursor cursor) {
         this.id = cursor.getInt(cursor
-                .getColumnIndex("StyleID"));
+                .getColumnIndex(DbConstant.TABLE_RING_STYLE_ID));
         this.name = cursor.getString(cursor
-                .getColumnIndex("StyleName"));
+                .getColumnIndex(DbConstant.TABLE_RING_STYLE_NAME));
         this.description = cursor.getString(cursor
-                .getColumnIndex("StyleDescription"));
+                .getColumnIndex(DbConstant.TABLE_RING_STYLE_DESCRIPTION));
         this.image = cursor.getString(cursor
-                .getColumnIndex("StyleImage"));
+                .getColumnIndex(DbConstant.TABLE_RING_STYLE_IMAGE));
         this.displayName = cursor.getString(cursor
-                .getColumnIndex("StyleDisplayName"));
+                .getColumnIndex(DbConstant.TABLE_RING_STYLE_DISPLAY_NAME));
         this.gender = cursor.getString(cursor
-                .getColumnIndex("StyleGender"));
+                .getColumnIndex(DbConstant.TABLE_RING_STYLE_GENDER));
         this.subName = cursor.getString(cursor
-                .getColumnIndex("StyleSubName"));
+                .getColumnIndex(DbConstant.TABLE_RING_STYLE_SUB_NAME));
     }
 }
