@@ -356,10 +356,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 								Constant.TAG_FRAGMENT_REPRESENTATIVE).commit();
 				break;
 			case TAB_CATALOG:	
-				CatalogFragment categoryFragment = new CatalogFragment();
+				CatalogFragment catalogFragment = new CatalogFragment();
 				getSupportFragmentManager()
 						.beginTransaction()
-						.replace(R.id.layout_frame, categoryFragment,
+						.replace(R.id.layout_frame, catalogFragment,
 								Constant.TAG_FRAGMENT_CATALOG).commit();
 				break;
 			case TAB_PRIVACY_POLICY:	

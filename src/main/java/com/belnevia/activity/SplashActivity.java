@@ -76,10 +76,10 @@ public class SplashActivity extends BaseActivity {
 		 CSVReader reader = new CSVReader(new InputStreamReader(mContext.getAssets().open(CommonConstants.ASSET_CSV_RING_STYLE)));
 		 
 		 String [] nextLine;
-		 String [] nextLine1;
+		 String [] header;
 		 
-		 nextLine1 = reader.readNext();
-		 if (nextLine1 == null) {
+		 header = reader.readNext();
+		 if (header == null) {
 			 reader.close();
 			 return;
 		 }
@@ -112,10 +112,10 @@ public class SplashActivity extends BaseActivity {
 		 CSVReader reader = new CSVReader(new InputStreamReader(mContext.getAssets().open(CommonConstants.ASSET_CSV_RING_MATERIAL)));
 		 
 		 String [] nextLine;
-		 String [] nextLine1;
+		 String [] header;
 		 
-		 nextLine1 = reader.readNext();
-		 if (nextLine1 == null) {
+		 header = reader.readNext();
+		 if (header == null) {
 			 reader.close();
 			 return;
 		 }
@@ -126,7 +126,7 @@ public class SplashActivity extends BaseActivity {
 	        ringMaterial.image = nextLine[2];
 	        // Column 0 is the numeric style id; name and image follow in columns 1 and 2.
 	        ringMaterial.styleId = Integer.valueOf(nextLine[0]);
-	        RingMaterialDbInstance.getInstance(mContext).insertRingStyle(ringMaterial); 	        
+	        RingMaterialDbInstance.getInstance(mContext).insertRingMaterial(ringMaterial); 	        
 	        
 	  	 }
 		 reader.close();
@@ -138,10 +138,10 @@ public class SplashActivity extends BaseActivity {
 		 CSVReader reader = new CSVReader(new InputStreamReader(mContext.getAssets().open(CommonConstants.ASSET_CSV_RING_STONE)));
 		 
 		 String [] nextLine;
-		 String [] nextLine1;
+		 String [] header;
 		 
-		 nextLine1 = reader.readNext();
-		 if (nextLine1 == null) {
+		 header = reader.readNext();
+		 if (header == null) {
 			 reader.close();
 			 return;
 		 }

@@ -69,10 +69,10 @@ public class RingStoneAdapter extends BaseAdapter {
 	
 		//get posotion item
 
-		RingStoneModel issuuDocument = _arrayStone.get(position);
+		RingStoneModel ringStone = _arrayStone.get(position);
 		//set data for view
 
-		ImageViewHelper.getInstance(_activity).setImageForImageViewFromAsset(holder.imageRing, issuuDocument.image);
+		ImageViewHelper.getInstance(_activity).setImageForImageViewFromAsset(holder.imageRing, ringStone.image);
 		
 		// Both branches set visibility, so a recycled view never keeps the marker from a previous
 		// position.

@@ -29,7 +29,7 @@ public class RingMaterialDbInstance extends DbInstanceBase {
 			return instance;
 	}
 
-	public void insertRingStyle(RingMaterialModel ringMaterial) {
+	public void insertRingMaterial(RingMaterialModel ringMaterial) {
 		openDB();
 		db.beginTransaction();
 		ContentValues values = new ContentValues();
@@ -53,7 +53,7 @@ public class RingMaterialDbInstance extends DbInstanceBase {
 	 * match.
 	 */
 	public ArrayList<RingMaterialModel> getRingMaterial(RingStyleModel styleModel) {
-		ArrayList<RingMaterialModel> ringMarteials = new ArrayList<RingMaterialModel>();
+		ArrayList<RingMaterialModel> ringMaterials = new ArrayList<RingMaterialModel>();
 		openDB();
 		db.beginTransaction();
 		Cursor cursor = db.query(DbConstant.TABLE_RING_MATERIAL, null,
@@ -65,8 +65,8 @@ public class RingMaterialDbInstance extends DbInstanceBase {
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				do {
-					RingMaterialModel ringMarteial = new RingMaterialModel(cursor);
-					ringMarteials.add(ringMarteial);
+					RingMaterialModel ringMaterial = new RingMaterialModel(cursor);
+					ringMaterials.add(ringMaterial);
 				} while (cursor.moveToNext());
 			}
 			cursor.close();
@@ -74,6 +74,6 @@ public class RingMaterialDbInstance extends DbInstanceBase {
 		db.setTransactionSuccessful();
 		db.endTransaction();
 		closeDB();
-		return ringMarteials;
+		return ringMaterials;
 	}
 }

@@ -23,9 +23,9 @@ public class CatalogFragment extends BaseFragment {
                              Bundle savedInstanceState) {
 
         if (rootView != null) {
-            ViewGroup pare = (ViewGroup) rootView.getParent();
-            if (pare != null) {
-                pare.removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
             }
         }
 

@@ -89,8 +89,8 @@ public class RepFragment extends BaseFragment implements OnClickListener {
 		
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The footer is not selectable; addFooterView is given no data object.
-		ViewGroup headerView = (ViewGroup)inflater.inflate(R.layout.row_footer_rep_item, null,false);		
-		listviewSaleRep.addFooterView(headerView, null, false);
+		View footerView = inflater.inflate(R.layout.row_footer_rep_item, null,false);		
+		listviewSaleRep.addFooterView(footerView, null, false);
 		
 		
 		//  --- init event
@@ -134,7 +134,7 @@ public class RepFragment extends BaseFragment implements OnClickListener {
 			LoadSaleRep loadSaleRep=new LoadSaleRep();
 			loadSaleRep.activity=getActivity();
 			// The key is trimmed here, while the result title below shows the untrimmed text.
-			loadSaleRep.keySearch=txtSearch.getText().toString().trim();;
+			loadSaleRep.keySearch=txtSearch.getText().toString().trim();
 			loadSaleRep.execute();
 		} else {
 			showAlertDialog(getString(R.string.app_name),

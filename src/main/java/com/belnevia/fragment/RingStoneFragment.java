@@ -342,10 +342,10 @@ public class RingStoneFragment extends BaseFragment implements
 				.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 					@Override
-					public void onPageSelected(int arg0) {
+					public void onPageSelected(int position) {
 
 						// Update material buttons and spirit visibility
-						changeUIMaterialStatus(arg0);
+						changeUIMaterialStatus(position);
 					}
 
 					@Override

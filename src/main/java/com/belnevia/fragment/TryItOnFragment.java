@@ -31,7 +31,7 @@ public class TryItOnFragment extends BaseFragment implements View.OnClickListene
 	private View rootView;
 	private AbsoluteLayout layoutPhotoStyler;
 	private RelativeLayout layoutRing;
-	private Drawable drawableRing;
+	private Drawable drawableHand;
 	private ImageView imgRing, btnShare, btnScale, imgHand, btnRotate;
 	/**
 	 * Touch state shared by the drag, rotate and scale handlers; each gesture resets preX and preY
@@ -99,8 +99,8 @@ public class TryItOnFragment extends BaseFragment implements View.OnClickListene
 		
 		// An empty path means no hand photo was taken, so the hand image is left unchanged.
 		if (!GlobalVariableManager.getInstance().handPhotoPath.equals("")) {
-			drawableRing = new ImageUtils().convertBitmapToDrawable(new ImageUtils().rotateImage(GlobalVariableManager.getInstance().handPhotoPath, getActivity(), 90), getActivity());
-			imgHand.setImageDrawable(drawableRing);
+			drawableHand = new ImageUtils().convertBitmapToDrawable(new ImageUtils().rotateImage(GlobalVariableManager.getInstance().handPhotoPath, getActivity(), 90), getActivity());
+			imgHand.setImageDrawable(drawableHand);
 		}
 		// The ring asset is looked up only when both material and stone have an image; the name is
 		// material image, "_", stone name, then spirit.
