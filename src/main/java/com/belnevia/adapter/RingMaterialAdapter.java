@@ -3,12 +3,10 @@ package com.belnevia.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.belnevia.R;
 import com.belnevia.common.Enum.RING_GENDER;
@@ -51,9 +49,8 @@ public class RingMaterialAdapter extends PagerAdapter {
  
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // Only valid because instantiateItem returns the inflated root, which the layout must
-        // declare as a RelativeLayout, otherwise the cast throws.
-        return view == ((RelativeLayout) object);
+        // Only valid because instantiateItem returns the inflated root itself.
+        return view == object;
     }
  
     @Override
@@ -74,7 +71,7 @@ public class RingMaterialAdapter extends PagerAdapter {
         }
         
         // Add item layout to ViewPager
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
  
         return viewLayout;
     }
@@ -83,7 +80,7 @@ public class RingMaterialAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
  
         // Remove item layout from ViewPager
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
  
 }

@@ -85,7 +85,6 @@ public class SaleRepAdapter extends BaseAdapter{
 		}
 
 		// Handlers look the rep up by this position when clicked, not by the item captured below.
-		final int pos = position;
 		final SaleRepModel item = mItems.get(position);
 		// The name, phone and email fields must be non-null, or toString throws.
 		holder.tvFirstName.setText(item.salesRepFirstName.toString());
@@ -101,7 +100,7 @@ public class SaleRepAdapter extends BaseAdapter{
 		holder.layoutPhone.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// A blank or whitespace-only phone number makes the tap do nothing.
-				if(!mItems.get(pos).busPhoneNBR.trim().equals("")) {
+				if(!mItems.get(position).busPhoneNBR.trim().equals("")) {
 					BaseActivity baseActivity = (BaseActivity)mContext;
 					AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
 					DialogInterface.OnClickListener yes = new DialogInterface.OnClickListener() {
@@ -111,7 +110,7 @@ public class SaleRepAdapter extends BaseAdapter{
 							// ACTION_CALL dials directly, not through the dialer, so the app needs
 							// the call-phone permission.
 							Intent callIntent = new Intent(Intent.ACTION_CALL);
-							callIntent.setData(Uri.parse("tel:" + mItems.get(pos).busPhoneNBR));
+							callIntent.setData(Uri.parse("tel:" + mItems.get(position).busPhoneNBR));
 							mContext.startActivity(callIntent);
 						}
 					};
@@ -124,7 +123,7 @@ public class SaleRepAdapter extends BaseAdapter{
 
 					baseActivity.showYesNoDialog(alertDialog, mContext,
 							mContext.getString(R.string.dialog_title_warning),
-							mContext.getString(R.string.dialog_message_warning_call_phone, mItems.get(pos).busPhoneNBR),
+							mContext.getString(R.string.dialog_message_warning_call_phone, mItems.get(position).busPhoneNBR),
 							mContext.getString(R.string.dialog_yes_button),
 							mContext.getString(R.string.dialog_no_button),
 							yes, no);
@@ -135,7 +134,7 @@ public class SaleRepAdapter extends BaseAdapter{
 		holder.layoutEmail.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// A blank email makes the tap do nothing.
-				if(!mItems.get(pos).email.trim().equals("")) {
+				if(!mItems.get(position).email.trim().equals("")) {
 					BaseActivity baseActivity = (BaseActivity)mContext;
 					AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
 					DialogInterface.OnClickListener yes = new DialogInterface.OnClickListener() {
@@ -158,7 +157,7 @@ public class SaleRepAdapter extends BaseAdapter{
 									// package.
 									if((info.activityInfo.packageName.toLowerCase().contains(Constant.NAME_APP_EMAIL)
 											|| info.activityInfo.name.toLowerCase().contains(Constant.NAME_APP_EMAIL))) {
-										targetedShare.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { mItems.get(pos).email.trim() });
+										targetedShare.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { mItems.get(position).email.trim() });
 										targetedShare.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
 										targetedShare.putExtra(android.content.Intent.EXTRA_TEXT, "");
 
@@ -195,7 +194,7 @@ public class SaleRepAdapter extends BaseAdapter{
 
 					baseActivity.showYesNoDialog(alertDialog, mContext,
 							mContext.getString(R.string.dialog_title_warning),
-							mContext.getString(R.string.dialog_message_warning_send_mail, mItems.get(pos).email),
+							mContext.getString(R.string.dialog_message_warning_send_mail, mItems.get(position).email),
 							mContext.getString(R.string.dialog_yes_button),
 							mContext.getString(R.string.dialog_no_button),
 							yes, no);

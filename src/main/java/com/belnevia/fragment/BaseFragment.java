@@ -139,12 +139,12 @@ public class BaseFragment extends Fragment {
 
         // Window attributes are changed after show(), so the width in pixels and the light 0.1 dim
         // apply to the visible window.
-        android.view.WindowManager.LayoutParams lp = new android.view.WindowManager.LayoutParams();
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(progressDialog.getWindow().getAttributes());
 
 
         lp.width = dialogWidth;
-        lp.dimAmount = (float) 0.1;
+        lp.dimAmount = 0.1f;
 
 
         progressDialog.getWindow().setAttributes(lp);
